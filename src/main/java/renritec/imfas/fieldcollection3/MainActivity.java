@@ -47,6 +47,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import au.com.bytecode.opencsv.CSVWriter;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;

@@ -35,6 +35,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import au.com.bytecode.opencsv.CSVWriter;
+
 public class Settings extends Activity implements View.OnClickListener{
 	
 	/**
