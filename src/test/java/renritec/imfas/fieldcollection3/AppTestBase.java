@@ -38,14 +38,17 @@ public abstract class AppTestBase {
             + "\"AccountNo\",\"Balance\",\"Installment\",\"Amount\",\"Collected\",\"Dueinstnum\",\"account_id\","
             + "\"branch_id\",\"id\",\"progarm_organizer_id\",\"working_id\",\"currentDate\",\"ProgOrgName\","
             + "\"branchName\",\"CenterName\",\"AccUpdFlg\",\"DueAmount\",\"DisburseAmountSC\"";
-    /** Three members in two centers and one in a samity; Rahima has a savings and a loan account. */
+    /**
+     * Three members in two centers and one in a samity; Rahima has a savings and a loan account.
+     * Rahima's savings and Karim's loan are already collected (AccUpdFlg 1).
+     */
     static final String[][] ACCOUNTS = {
-        // type, category id, member, name, account no, balance, installment, amount, center, due, disbursed
-        {"1", "11", "101", "Rahima Begum", "101110001", "1500", "50", "50", "Kalma Center", "0", "0"},
-        {"1", "11", "101", "Rahima Begum", "101120001", "6000", "500", "500", "Kalma Center", "1000", "10000"},
-        {"1", "11", "102", "Salma Khatun", "102110001", "800", "20", "20", "Kalma Center", "0", "0"},
-        {"1", "12", "201", "Jorina Akter", "201110001", "300", "30", "30", "Padma Center", "0", "0"},
-        {"2", "21", "301", "Karim Mia", "301120001", "4000", "400", "400", "Meghna Samity", "400", "8000"},
+        // type, category id, member, name, account no, balance, installment, amount, center, flag, due, disbursed
+        {"1", "11", "101", "Rahima Begum", "101110001", "1500", "50", "50", "Kalma Center", "1", "0", "0"},
+        {"1", "11", "101", "Rahima Begum", "101120001", "6000", "500", "500", "Kalma Center", "0", "1000", "10000"},
+        {"1", "11", "102", "Salma Khatun", "102110001", "800", "20", "20", "Kalma Center", "0", "0", "0"},
+        {"1", "12", "201", "Jorina Akter", "201110001", "300", "30", "30", "Padma Center", "0", "0", "0"},
+        {"2", "21", "301", "Karim Mia", "301120001", "4000", "400", "400", "Meghna Samity", "1", "400", "8000"},
     };
     private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
@@ -72,7 +75,7 @@ public abstract class AppTestBase {
                 n++;
                 String[] row = {a[0], a[1], a[8].split(" ")[0], a[2], a[3], a[4], a[5], a[6], a[7],
                     a[4].substring(4, 5), "1", "AC-" + n, "B-0001", "A-" + n, "PO-0001", "W-1", branchDate,
-                    "Abdul Karim", "Savar Branch", a[8], "0", a[9], a[10]};
+                    "Abdul Karim", "Savar Branch", a[8], a[9], a[10], a[11]};
                 out.write("\"" + String.join("\",\"", row) + "\"\n");
             }
         }
