@@ -766,7 +766,7 @@ public void onClick(View v)
 		}
 		String mynum1 = edtSavingsTotal.getText().toString();
 		try{
-			mnum1 = Long.parseLong(mynum1);}catch(Exception e){}
+			mnum1 = mynum1.equals("") ? 0 : Long.parseLong(mynum1);}catch(Exception e){}
 		Cursor cr1;	
 		cr1=mydb.rawQuery("SELECT sum(Amount) FROM  myTable where substr(substr(accountNo,length(accountNo)-4,5),1,1) = '2' and AccUpdFlg=1 and currentDate=? ",new String[]{String.valueOf(branchcurrentDate)});
 
@@ -784,7 +784,7 @@ public void onClick(View v)
 		
 		String mynum2 = edtLoanTotal.getText().toString();
 		try{
-			mnum2 = Long.parseLong(mynum2);			
+			mnum2 = mynum2.equals("") ? 0 : Long.parseLong(mynum2);
 			Long result = mnum1+mnum2;				
 			Total.setText(Long.toString(result));}
 		catch(Exception e)

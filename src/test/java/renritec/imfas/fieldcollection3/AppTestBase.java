@@ -39,8 +39,8 @@ public abstract class AppTestBase {
             + "\"branch_id\",\"id\",\"progarm_organizer_id\",\"working_id\",\"currentDate\",\"ProgOrgName\","
             + "\"branchName\",\"CenterName\",\"AccUpdFlg\",\"DueAmount\",\"DisburseAmountSC\"";
     /**
-     * Three members in two centers and one in a samity; Rahima has a savings and a loan account.
-     * Rahima's savings and Karim's loan are already collected (AccUpdFlg 1).
+     * Three members in two centers and one in a samity; Rahima and Karim have a savings and a loan
+     * account. Their savings are already collected (AccUpdFlg 1).
      */
     static final String[][] ACCOUNTS = {
         // type, category id, member, name, account no, balance, installment, amount, center, flag, due, disbursed
@@ -48,7 +48,8 @@ public abstract class AppTestBase {
         {"1", "11", "101", "Rahima Begum", "101120001", "6000", "500", "500", "Kalma Center", "0", "1000", "10000"},
         {"1", "11", "102", "Salma Khatun", "102110001", "800", "20", "20", "Kalma Center", "0", "0", "0"},
         {"1", "12", "201", "Jorina Akter", "201110001", "300", "30", "30", "Padma Center", "0", "0", "0"},
-        {"2", "21", "301", "Karim Mia", "301120001", "4000", "400", "400", "Meghna Samity", "1", "400", "8000"},
+        {"2", "21", "301", "Karim Mia", "301110001", "700", "40", "40", "Meghna Samity", "1", "0", "0"},
+        {"2", "21", "301", "Karim Mia", "301120001", "4000", "400", "400", "Meghna Samity", "0", "400", "8000"},
     };
     private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 

@@ -35,15 +35,15 @@ public class FileModeTest extends AppTestBase {
         assertEquals("Load successful!", toast());
         assertEquals("Savar Branch|Abdul Karim|" + BRANCH_DATE, query("select * from branchInfo"));
         assertEquals("A-1|101110001|1|1|50\nA-2|101120001|2|0|500\nA-3|102110001|1|0|20\n"
-                + "A-4|201110001|1|0|30\nA-5|301120001|2|1|400",
+                + "A-4|201110001|1|0|30\nA-5|301110001|1|1|40\nA-6|301120001|2|0|400",
                 query("select id, Accountno, Collected, AccUpdFlg, Amount from myTable where currentDate=? order by id",
                         BRANCH_DATE));
-        assertEquals("5", query("select count(*) from myTable"));
+        assertEquals("6", query("select count(*) from myTable"));
         assertEquals("Branch Name : Savar Branch", text(main, R.id.textView1));
         assertEquals("Current Date : Thursday, Dec 17, 2026", text(main, R.id.textView5));
-        assertEquals("50", text(main, R.id.savingsEditTxt));
-        assertEquals("400", text(main, R.id.loanEditTxt));
-        assertEquals("450", text(main, R.id.total));
+        assertEquals("90", text(main, R.id.savingsEditTxt));
+        assertEquals("", text(main, R.id.loanEditTxt));
+        assertEquals("90", text(main, R.id.total));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class FileModeTest extends AppTestBase {
 
         assertEquals("Export successful!", toast());
         List<String> lines = Files.readAllLines(externalFile("Fieldcollection.csv").toPath());
-        assertEquals(6, lines.size());
+        assertEquals(7, lines.size());
         assertEquals("\"CategoryType\",\"CategoryId\",\"CategoryName\",\"MemberId\",\"MemberName\",\"AccountNo\","
                 + "\"Balance\",\"Installment\",\"Amount\",\"Collected\",\"Dueinstnum\"", lines.get(0));
         assertEquals("\"1\",\"11\",\"Kalma\",\"101\",\"Rahima Begum\",\"101120001\",\"6000\",\"500\",\"500\",\"2\",\"1\"",
@@ -95,8 +95,8 @@ public class FileModeTest extends AppTestBase {
 
         assertEquals("Export successful!", toast());
         List<String> lines = Files.readAllLines(externalFile("OldDataFieldcollection.csv").toPath());
-        assertEquals(7, lines.size());
-        assertEquals("\"1\",\"11\",,\"101\",,\"101110001\",,,\"10\",\"1\",", lines.get(6));
+        assertEquals(8, lines.size());
+        assertEquals("\"1\",\"11\",,\"101\",,\"101110001\",,,\"10\",\"1\",", lines.get(7));
     }
 
     @Test
@@ -117,6 +117,6 @@ public class FileModeTest extends AppTestBase {
 
         assertEquals("Deleted before one month successful!", toast());
         assertEquals("0", query("select count(*) from myTable where id='old'"));
-        assertEquals("6", query("select count(*) from myTable"));
+        assertEquals("7", query("select count(*) from myTable"));
     }
 }
