@@ -1259,14 +1259,8 @@ public void onClick(View v)
 				 HttpResponse response = httpclient.execute(httppostreq);
 				 try {
 					 String t = EntityUtils.toString(response.getEntity());				
-					 if(t.contentEquals("true"))
-					 {
-						 Toast.makeText(getApplicationContext(), "Export successful!"+t, Toast.LENGTH_LONG).show();	
-					 }
-					 else 
-					 {
-							Toast.makeText(MainActivity.this, "Export failed", Toast.LENGTH_SHORT).show();
-					 }					
+					 // the server answers true when it took the collections
+					 return t.contentEquals("true");
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
@@ -1274,7 +1268,7 @@ public void onClick(View v)
 					e.printStackTrace();
 				}       
 
-					return true;
+					return false;
 				
 		}
 		catch(Exception e) {
@@ -1289,7 +1283,7 @@ public void onClick(View v)
             if (this.dialog.isShowing()) {
                 this.dialog.dismiss();
             }
-            if (success) { 
+            if (!success) { 
             	Toast.makeText(MainActivity.this, "Export failed", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(MainActivity.this, "Export successful!",Toast.LENGTH_SHORT).show();
