@@ -116,12 +116,18 @@ public class OnlineModeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.textView1).getVisibility());
     }
 
-    @Test
-    public void exportSendsTheDaysCollectionsToTheServerWhenTheDatesMatch() throws Exception {
+    /** Imports from the server, collects 70 on the first account, and touches Export. */
+    private MainActivity collectAndExport() throws Exception {
         MainActivity main = importFromServer("secret");
         MainActivity.mydb.execSQL("update myTable set Amount=70, AccUpdFlg=1 where id=' A-1'");
         shadowOf(main).clickMenuItem(R.id.export);
         finishTasks();
+        return main;
+    }
+
+    @Test
+    public void exportSendsTheDaysCollectionsToTheServerWhenTheDatesMatch() throws Exception {
+        MainActivity main = collectAndExport();
         assertEquals("Data will be exported to online ", shadowOf(dialog()).getTitle().toString());
         answerYes();
 
@@ -152,10 +158,7 @@ public class OnlineModeTest extends AppTestBase {
 
     @Test
     public void anExportTheServerRefusesIsReportedAndKeepsTheTotals() throws Exception {
-        MainActivity main = importFromServer("secret");
-        MainActivity.mydb.execSQL("update myTable set Amount=70, AccUpdFlg=1 where id=' A-1'");
-        shadowOf(main).clickMenuItem(R.id.export);
-        finishTasks();
+        MainActivity main = collectAndExport();
         restartServerWith("password=secret", "password=changed");
         answerYes();
 
