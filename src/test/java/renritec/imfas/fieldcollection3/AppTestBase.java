@@ -99,6 +99,12 @@ public abstract class AppTestBase {
         return main;
     }
 
+    /** Opens Settings through the main screen's menu. */
+    static Settings openSettings(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.settings);
+        return start(Settings.class, shadowOf(main).getNextStartedActivity());
+    }
+
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }

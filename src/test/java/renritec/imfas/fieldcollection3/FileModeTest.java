@@ -20,11 +20,6 @@ public class FileModeTest extends AppTestBase {
                 new Object[]{id, day});
     }
 
-    private static Settings openSettings(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.settings);
-        return start(Settings.class, shadowOf(main).getNextStartedActivity());
-    }
-
     @Test
     public void importReplacesTheAccountsAndShowsTheBranchAndTotals() throws Exception {
         start();

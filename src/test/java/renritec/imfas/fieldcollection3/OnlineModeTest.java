@@ -34,15 +34,6 @@ public class OnlineModeTest extends AppTestBase {
         return server.port();
     }
 
-    private static Settings openSettings(MainActivity main) {
-        shadowOf(main).clickMenuItem(R.id.settings);
-        return start(Settings.class, shadowOf(main).getNextStartedActivity());
-    }
-
-    private static String field(Settings settings, int id) {
-        return text(settings, id);
-    }
-
     /** Fills in the Settings screen, touches Save and Yes, and starts the screen it hands them to. */
     private static MainActivity saveSettings(MainActivity main, String server, String password) throws Exception {
         Settings settings = openSettings(main);
@@ -85,13 +76,13 @@ public class OnlineModeTest extends AppTestBase {
 
         settings = openSettings(main);
         assertEquals("Your Current Setting Status : Online", toast());
-        assertEquals("127.0.0.1:8089 FinanceService po01 secret", field(settings, R.id.editText1) + " "
-                + field(settings, R.id.editText2) + " " + field(settings, R.id.editText3) + " " + field(settings, R.id.editText4));
+        assertEquals("127.0.0.1:8089 FinanceService po01 secret", text(settings, R.id.editText1) + " "
+                + text(settings, R.id.editText2) + " " + text(settings, R.id.editText3) + " " + text(settings, R.id.editText4));
         settings.findViewById(R.id.option1).performClick();
         assertEquals("File is Not Your Current Mode", toast());
-        assertEquals("", field(settings, R.id.editText1) + field(settings, R.id.editText4));
+        assertEquals("", text(settings, R.id.editText1) + text(settings, R.id.editText4));
         settings.findViewById(R.id.option2).performClick();
-        assertEquals("127.0.0.1:8089", field(settings, R.id.editText1));
+        assertEquals("127.0.0.1:8089", text(settings, R.id.editText1));
     }
 
     @Test
