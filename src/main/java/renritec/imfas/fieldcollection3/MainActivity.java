@@ -11,6 +11,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -198,7 +199,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 						e.printStackTrace();
 					}
 					try {
-						json.put("inputDate", "/Date(" + String.valueOf(date1.getTime()) + format.format(date1) + ")/");
+						json.put("inputDate", date1 == null ? bcurrentDate : "/Date(" + String.valueOf(date1.getTime()) + format.format(date1) + ")/");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -206,13 +207,14 @@ public class MainActivity extends Activity implements View.OnClickListener
 				}
 
 				Cursor cursor_date= mydb.rawQuery("SELECT  * FROM  branchinfo", null);
-				if(cursor_date!=null)
+				if(cursor_date!=null && cursor_date.getCount()>0)
 				{
 					cursor_date.moveToFirst();
 					if(bcurrentDate.equals("")) {
 						bcurrentDate = cursor_date.getString(2);
 					}
 				}
+				cursor_date.close();
 
 				Cursor cr;
 				if (selection.equals("Center")) {
@@ -225,6 +227,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					while(center.moveToNext()) {
 						osList.add(center.getString(0));
 					}
+					center.close();
 				}
 				else
 				{
@@ -237,6 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					while(center.moveToNext()) {
 						osList.add(center.getString(0));
 					}					
+					center.close();
 				}	
 
 				spnCenter.setAdapter(arradapter);
@@ -386,7 +390,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					}
 
 					//JSON parsing import
-					final String url = tmode+"://"+servername+"/"+userid+"/FinanceService.svc/FieldCollectionListForAndroid?user_Id="+userpasword+"&user_Pass="+datasource;
+					final String url = tmode+"://"+servername+"/"+userid+"/FinanceService.svc/FieldCollectionListForAndroid?user_Id="+Uri.encode(userpasword)+"&user_Pass="+Uri.encode(datasource);
 					
 					 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						    context);
@@ -463,7 +467,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 						tmode = "http";
 					}
 					// check the branch date against the server before exporting
-					final String url = tmode+"://"+servername+"/"+userid+"/FinanceService.svc/CurrentBranchDateForAndroid?user_Id="+userpasword+"&user_Pass="+datasource;
+					final String url = tmode+"://"+servername+"/"+userid+"/FinanceService.svc/CurrentBranchDateForAndroid?user_Id="+Uri.encode(userpasword)+"&user_Pass="+Uri.encode(datasource);
 					new importCurrentBranchDate().execute(url);
 				}
 				
@@ -719,6 +723,10 @@ public void onClick(View v)
 		{
 			Log.e("MainActivity", e.getMessage(), e);
 		}
+		finally
+		{
+			try { br.close(); } catch (IOException e) { }
+		}
 	}
 	
 	void updateDate()
@@ -943,6 +951,7 @@ public void onClick(View v)
 			}catch (JSONException e)
 			{
 				e.printStackTrace();
+				Toast.makeText(MainActivity.this, "Load failed", Toast.LENGTH_SHORT).show();
 			}
 		}
 		private String GET(String url){
@@ -1125,12 +1134,14 @@ public void onClick(View v)
 						}
 					}
 				}
-			} catch (SQLException sqlEx) {
+			} catch (SQLException | IndexOutOfBoundsException sqlEx) {
 				Log.e("MainActivity", sqlEx.getMessage(), sqlEx);
 				return false;
 			} catch (IOException e) {
 				Log.e("MainActivity", e.getMessage(), e);
 				return false;
+			} finally {
+				try { br.close(); } catch (IOException e) { }
 			}
 			return true;
 		}
@@ -1347,6 +1358,7 @@ public void onClick(View v)
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(MainActivity.this, "Export failed", Toast.LENGTH_SHORT).show();
 						}
 				}
 				private String GET(String url){

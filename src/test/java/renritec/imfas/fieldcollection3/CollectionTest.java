@@ -86,9 +86,20 @@ public class CollectionTest extends AppTestBase {
         click(main, R.id.radioCenter);
         assertEquals("Today's Center Collection:  +  = 0 [Select Center]", totals(main));
 
+        type(main, R.id.editText1, "17/12/2026");
+        click(main, R.id.radioCenter);
+        assertEquals("Today's Center Collection:  +  = 0 [Select Center]", totals(main));
+
         type(main, R.id.editText1, "2026-12-17");
         click(main, R.id.radioCenter);
         assertEquals("Today's Center Collection: 50 +  = 50 [Select Center, Kalma Center, Padma Center]", totals(main));
+    }
+
+    @Test
+    public void aCategoryChosenBeforeAnyImportShowsNoTotals() {
+        MainActivity main = start();
+        click(main, R.id.radioSamity);
+        assertEquals("Today's Samity Collection:  +  = 0 [Select Samity]", totals(main));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class FileModeTest extends AppTestBase {
     }
 
     @Test
-    public void exportWritesTheBranchDaysRowsToTheFileAndClearsTheTotals() throws Exception {
+    public void exportWritesTheBranchDaysRowsToTheFileAndClearsTheTotalsAndThatFileDoesNotImport() throws Exception {
         MainActivity main = startWithImportedFile();
         addRow("other day", RECENT_DAY);
         shadowOf(main).clickMenuItem(R.id.export);
@@ -68,6 +68,10 @@ public class FileModeTest extends AppTestBase {
         assertEquals("\"1\",\"11\",\"Kalma\",\"101\",\"Rahima Begum\",\"101120001\",\"6000\",\"500\",\"500\",\"2\",\"1\"",
                 lines.get(2));
         assertEquals("", text(main, R.id.total));
+
+        shadowOf(main).clickMenuItem(R.id.menu3);
+        answerYes();
+        assertEquals("Load failed..Check the file in SDCard ", toast());
     }
 
     @Test

@@ -107,6 +107,19 @@ public class OnlineModeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.textView1).getVisibility());
     }
 
+    @Test
+    public void aPasswordWithSpacesAndSignsSignsInForImportAndExport() throws Exception {
+        MainActivity main = saveSettings(start(), "127.0.0.1:" + startServer(0, BRANCH), "my pass&1");
+        restartServerWith("password=secret", "password=my pass&1");
+        shadowOf(main).clickMenuItem(R.id.menu3);
+        answerYes();
+        assertEquals("5", query("select count(*) from myTable"));
+
+        shadowOf(main).clickMenuItem(R.id.export);
+        finishTasks();
+        assertEquals("Data will be exported to online ", shadowOf(dialog()).getTitle().toString());
+    }
+
     /** Imports from the server, collects 70 on the first account, and touches Export. */
     private MainActivity collectAndExport() throws Exception {
         MainActivity main = importFromServer("secret");
