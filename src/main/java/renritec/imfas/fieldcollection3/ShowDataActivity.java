@@ -148,7 +148,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 						e1.printStackTrace();
 					}
 					try {
-						json.put("inputDate", "/Date(" + String.valueOf(date.getTime()) + format.format(date) + ")/");
+						json.put("inputDate", date == null ? inputDate : "/Date(" + String.valueOf(date.getTime()) + format.format(date) + ")/");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -168,6 +168,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 		    if(inputDate.equals("") ) {
 		    	   	inputDate=branchcurrentDate; 
 		    	} 	
+		    cursor_date.close();
 		    }	
 					
 			
@@ -178,6 +179,11 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 				c.moveToFirst();
 				position=c.getPosition();
 				total=c.getCount();
+				if(total==0) {
+					Toast.makeText(getBaseContext(), "Please load data first Or no data exist!", Toast.LENGTH_SHORT).show();
+					finish();
+					return;
+				}
 				showDataNext();
 				totalCS.setText("CENTER TOTAL :");
 			}
@@ -189,6 +195,11 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 				c.moveToFirst();
 				position=c.getPosition();
 			    total=c.getCount();
+			    if(total==0) {
+			    	Toast.makeText(getBaseContext(), "Please load data first Or no data exist!", Toast.LENGTH_SHORT).show();
+			    	finish();
+			    	return;
+			    }
 			    showDataNext();
 				totalCS.setText("SAMITY TOTAL :");
 			}
@@ -252,6 +263,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 					
 		Cursor cusPos = MainActivity.mydb.rawQuery("SELECT * FROM  myTable where CenterName=?"+ " and CustomerId="+c.getString(3)+""+" and currentDate=?", new String[]{c.getString(17), inputDate});
 					position=position+1-cusPos.getCount();
+					cusPos.close();
 					c.moveToPosition(position);
 					
 
@@ -327,6 +339,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 					Cursor camount=MainActivity.mydb.rawQuery("SELECT Amount FROM  myTable where Accountno=" +accno+" and currentDate=?", new String[]{inputDate});
 					camount.moveToFirst();
 					String oldAmount=camount.getString(0);
+					camount.close();
 					String newAmount=ammountTextList[j].getText().toString().trim();
 				
 						MainActivity.mydb.execSQL("update myTable SET Amount=?,AccUpdFlg=1 where Accountno=? and currentDate=? ", new Object[]{ammountTextList[j].getText().toString().trim(), accountTextList[j].getText().toString(), inputDate});
@@ -348,6 +361,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 			Cursor camount=MainActivity.mydb.rawQuery("SELECT Amount FROM  myTable where Accountno=" +accno+" and currentDate=?", new String[]{inputDate});
 			camount.moveToFirst();
 			String oldAmount=camount.getString(0);
+			camount.close();
 			String newAmount=ammountTextList[j].getText().toString().trim();
 			if(!(oldAmount.equals(newAmount))){
 			if(ammountTextList[j].getText().toString().trim().length()==0){
@@ -368,6 +382,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 		Bundle extras = getIntent().getExtras();
 		String center= extras.getString("CenterName");
 		
+		 c.close();
 		 c=MainActivity.mydb.rawQuery("SELECT * FROM  myTable where CategoryType=" + TYPE+ " and  CenterName=? and currentDate=?"+"  order by CategoryID,CustomerId,Accountno asc", new String[]{center, inputDate});
 	     
 	 
@@ -382,7 +397,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 					}
 					
 				}
-				while(c.moveToPrevious());	
+				while(c.moveToNext());	
 		  
 	  }  
 	  
@@ -420,6 +435,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 			customerNoTxt.setTextColor(Color.BLACK);
 			accNameTxt.setTextColor(Color.BLACK);
 		}
+		AccUpdFlg.close();
 		
 		
 		//-------------------end of update flag checking ----------------------------
@@ -910,6 +926,7 @@ public class ShowDataActivity extends Activity implements OnClickListener{
 					customerNoTxt.setTextColor(Color.BLACK);
 					accNameTxt.setTextColor(Color.BLACK);
 				}
+				AccUpdFlg.close();
 				
 				//-------------------end of update flag checking ----------------------------
 				

@@ -2,6 +2,7 @@ package renritec.imfas.fieldcollection3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,7 +119,7 @@ public class CollectionTest extends AppTestBase {
     }
 
     @Test
-    public void viewDataNeedsACategoryAndACenter() throws Exception {
+    public void viewDataNeedsACategoryACenterAndItsRowsForTheDate() throws Exception {
         MainActivity main = startWithImportedFile();
         click(main, R.id.btnOk);
         assertEquals("Please select center or samity", toast());
@@ -127,6 +128,11 @@ public class CollectionTest extends AppTestBase {
         click(main, R.id.btnOk);
         assertEquals("Please load data first Or no data exist!", toast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        choose(main, R.id.radioCenter, 1);
+        type(main, R.id.editText1, "2026-12-1");
+        assertTrue(viewData(main).isFinishing());
+        assertEquals("Please load data first Or no data exist!", toast());
     }
 
     @Test
