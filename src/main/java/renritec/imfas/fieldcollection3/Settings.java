@@ -95,6 +95,7 @@ public class Settings extends Activity implements View.OnClickListener{
 		String radio_v = show.getString(4).trim();
 		String radio_export = show.getString(5).trim();
 		String radio_tmode = show.getString(6).trim();
+		show.close();
 	     
 	    if (radio_v.contentEquals("Online")){
 	    	radiogroup.check(R.id.option2);
@@ -136,6 +137,7 @@ public class Settings extends Activity implements View.OnClickListener{
             	String userid_v = show.getString(1).trim();
             	String userpasword_v = show.getString(2).trim();
         	    String datasource_v = show.getString(3).trim();
+        	    show.close();
         	        	
         	        	
         	if (radio_v.contentEquals("Online")){
@@ -306,6 +308,7 @@ public class Settings extends Activity implements View.OnClickListener{
 				if (cur != null) {
 				    cur.moveToFirst(); 
 				    int icount = cur.getInt(0);
+				    cur.close();
 				    
 				    if (icount>0){
 		            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -346,10 +349,11 @@ public class Settings extends Activity implements View.OnClickListener{
 				
 				
 				Cursor cursor_date =MainActivity.mydb.rawQuery("SELECT  * FROM  branchInfo ", null); //get result from table
-				if (cursor_date != null) {
+				if (cursor_date != null && cursor_date.getCount() > 0) {
 					cursor_date.moveToFirst();
 					bcurrentDate = cursor_date.getString(2);
 				}							    
+				cursor_date.close();
 			    if (!bcurrentDate.equals("")){
 					
 					int idx1 = bcurrentDate.indexOf("(");
@@ -368,9 +372,9 @@ public class Settings extends Activity implements View.OnClickListener{
 			    Date expiredDate = stringToDate(bcurrentDate,"yyyy-MM-dd HH:mm:ss");
 						   
 				Calendar c = Calendar.getInstance(); 
-				c.setTime(expiredDate);
-				// The cutoff is one month before the branch date, so rows older than that month
-				// are removed.
+				if (expiredDate != null) c.setTime(expiredDate);
+				// The cutoff is one month before the branch date (today's date when no branch is
+				// loaded), so rows older than that month are removed.
 				c.add(Calendar.MONTH, -1);
 				
 				bcurrentDate = DateFormat.format("yyyy-MM-dd HH:mm:ss", c.getTime()).toString();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Test;
@@ -108,8 +109,14 @@ public class FileModeTest extends AppTestBase {
     }
 
     @Test
-    public void settingsDeleteRemovesRowsMoreThanAMonthOlderThanTheBranchDate() throws Exception {
-        MainActivity main = startWithImportedFile();
+    public void settingsDeleteRemovesRowsMoreThanAMonthOlderThanTheBranchDateOrTodayWithoutOne() throws Exception {
+        MainActivity main = start();
+        addRow("two months ago", wireDate(LocalDate.now().minusMonths(2).toString()));
+        addRow("last week", wireDate(LocalDate.now().minusWeeks(1).toString()));
+        click(openSettings(main), R.id.btnDelete);
+        assertEquals("last week", query("select id from myTable"));
+
+        main = startWithImportedFile();
         addRow("old", OLD_DAY);
         addRow("recent", RECENT_DAY);
         click(openSettings(main), R.id.btnDelete);
