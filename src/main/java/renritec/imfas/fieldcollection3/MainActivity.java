@@ -106,9 +106,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 		Intent setting= getIntent();
 
         String server_value = setting.getStringExtra("server_id");
-        String userid_value = setting.getStringExtra("user_id");
-        String password_value = setting.getStringExtra("password_id");
-        String datasource_value = setting.getStringExtra("datasource_id");
+        String serviceName_value = setting.getStringExtra("user_id");
+        String userId_value = setting.getStringExtra("password_id");
+        String userPassword_value = setting.getStringExtra("datasource_id");
         String radio_value = setting.getStringExtra("radio_id");
 		String radioexp_value = setting.getStringExtra("radioexp_id");
 		String radiotmode_value = setting.getStringExtra("radiotmode_id");
@@ -130,7 +130,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		
 		Query=" insert into "+TABLE1+" (ServerName,UserId,PassWord,DataSource,Radio,ExportType,TransferMode) VALUES (?,?,?,?,?,?,?)";
 		try {
-			mydb.execSQL(Query, new Object[]{String.valueOf(server_value), String.valueOf(userid_value), String.valueOf(password_value), String.valueOf(datasource_value), String.valueOf(radio_value), String.valueOf(radioexp_value), String.valueOf(radiotmode_value)});
+			mydb.execSQL(Query, new Object[]{String.valueOf(server_value), String.valueOf(serviceName_value), String.valueOf(userId_value), String.valueOf(userPassword_value), String.valueOf(radio_value), String.valueOf(radioexp_value), String.valueOf(radiotmode_value)});
 			Toast.makeText(getBaseContext(),"Settings Successful", Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 		}
@@ -362,9 +362,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 		abc.moveToLast();
 		String servername = abc.getString(0).trim();
-		String userid = abc.getString(1).trim();
-		String userpasword = abc.getString(2).trim();
-		String datasource = abc.getString(3).trim();
+		String serviceName = abc.getString(1).trim();
+		String userId = abc.getString(2).trim();
+		String userPassword = abc.getString(3).trim();
 		String radio=abc.getString(4).trim();
 		String radiotmode=abc.getString(6).trim();
 		
@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					}
 
 					//JSON parsing import
-					final String url = tmode+"://"+servername+"/"+userid+"/FinanceService.svc/FieldCollectionListForAndroid?user_Id="+Uri.encode(userpasword)+"&user_Pass="+Uri.encode(datasource);
+					final String url = tmode+"://"+servername+"/"+serviceName+"/FinanceService.svc/FieldCollectionListForAndroid?user_Id="+Uri.encode(userId)+"&user_Pass="+Uri.encode(userPassword);
 					
 					 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						    context);
@@ -467,7 +467,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 						tmode = "http";
 					}
 					// check the branch date against the server before exporting
-					final String url = tmode+"://"+servername+"/"+userid+"/FinanceService.svc/CurrentBranchDateForAndroid?user_Id="+Uri.encode(userpasword)+"&user_Pass="+Uri.encode(datasource);
+					final String url = tmode+"://"+servername+"/"+serviceName+"/FinanceService.svc/CurrentBranchDateForAndroid?user_Id="+Uri.encode(userId)+"&user_Pass="+Uri.encode(userPassword);
 					new importCurrentBranchDate().execute(url);
 				}
 				
@@ -1232,17 +1232,17 @@ public void onClick(View v)
 				Cursor abc = mydb.rawQuery("select * from settingTable",null);	
 				abc.moveToLast();
 				String servername = abc.getString(0).trim();
-				String ServiceName = abc.getString(1).trim();			    
-			    String UserId = abc.getString(2).trim();
-			    String userpasword = abc.getString(3).trim();
+				String serviceName = abc.getString(1).trim();			    
+			    String userId = abc.getString(2).trim();
+			    String userPassword = abc.getString(3).trim();
 				String radiotmode=abc.getString(6).trim();
 				
 			//Online Export processing
 				Parrent.put("fildCollections", jArray);			    
 				Parrent.put("programOrganizerId", progarm_organizer_id);		
 				Parrent.put("branchId", Branch_id);			
-				Parrent.put("androidUserPass", userpasword);
-				Parrent.put("androidUserId", UserId);						
+				Parrent.put("androidUserPass", userPassword);
+				Parrent.put("androidUserId", userId);						
 
 				String tmode;
 				if(radiotmode.equals("HTTPS"))
@@ -1253,7 +1253,7 @@ public void onClick(View v)
 				{
 					tmode="http";
 				}
-				String URL=tmode+"://"+servername+"/"+ServiceName+"/FinanceService.svc/FieldCollection";
+				String URL=tmode+"://"+servername+"/"+serviceName+"/FinanceService.svc/FieldCollection";
 				DefaultHttpClient httpclient = new DefaultHttpClient();					
 				
 				HttpPost httppostreq = new HttpPost(URL);

@@ -45,9 +45,9 @@ public class Settings extends Activity implements View.OnClickListener{
 	 */
 	final Context context = this;
 	private EditText serverValue;
-	private EditText userid;
-	private EditText password;
-	private EditText datasource;
+	private EditText serviceName;
+	private EditText userId;
+	private EditText userPassword;
 	private RadioGroup radiogroup;
 	private RadioButton radiobutton;
 	private RadioGroup rgExport;
@@ -64,9 +64,9 @@ public class Settings extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_settingpage__samity);
 		serverValue = (EditText)findViewById(R.id.editText1);
-		userid = (EditText)findViewById(R.id.editText2);
-		password = (EditText)findViewById(R.id.editText3);
-		datasource = (EditText)findViewById(R.id.editText4);
+		serviceName = (EditText)findViewById(R.id.editText2);
+		userId = (EditText)findViewById(R.id.editText3);
+		userPassword = (EditText)findViewById(R.id.editText4);
 		mCbShowPwd = (CheckBox)findViewById(R.id.cbShowPwd) ;
 		radiogroup = (RadioGroup)findViewById(R.id.setType);
 		rgExport = (RadioGroup)findViewById(R.id.exportType);
@@ -78,19 +78,19 @@ public class Settings extends Activity implements View.OnClickListener{
 	    btnDelete.setOnClickListener(this);
 		
 		serverValue.setPadding(15, 5, 5, 5);
-		userid.setPadding(15, 5, 5, 5);
-		password.setPadding(15, 5, 5, 5);
-		datasource.setPadding(15, 5, 5, 5);
-		// Only the last row of settingTable counts. Columns are read by position: 0 server, 1 user
-		// id, 2 password, 3 data source, 4 mode, 5 export type, 6 transfer mode.
+		serviceName.setPadding(15, 5, 5, 5);
+		userId.setPadding(15, 5, 5, 5);
+		userPassword.setPadding(15, 5, 5, 5);
+		// Only the last row of settingTable counts. Columns are read by position: 0 server, 1 service
+		// name, 2 user id, 3 password, 4 mode, 5 export type, 6 transfer mode.
 		Cursor show =MainActivity.mydb.rawQuery("select * from settingTable", null);
 	    show.moveToLast();
 	        	  
 	   
 	    String servername_v = show.getString(0).trim();
-	    String userid_v = show.getString(1).trim();
-	    String userpasword_v = show.getString(2).trim();
-	    String datasource_v = show.getString(3).trim();
+	    String serviceName_v = show.getString(1).trim();
+	    String userId_v = show.getString(2).trim();
+	    String userPassword_v = show.getString(3).trim();
 	        	   	   
 		String radio_v = show.getString(4).trim();
 		String radio_export = show.getString(5).trim();
@@ -100,9 +100,9 @@ public class Settings extends Activity implements View.OnClickListener{
 	    if (radio_v.contentEquals("Online")){
 	    	radiogroup.check(R.id.option2);
 		    serverValue.setText(servername_v);
-		    userid.setText(userid_v);
-		    password.setText(userpasword_v);
-		    datasource.setText(datasource_v);
+		    serviceName.setText(serviceName_v);
+		    userId.setText(userId_v);
+		    userPassword.setText(userPassword_v);
 		    Toast.makeText(getBaseContext(), "Your Current Setting Status : Online", Toast.LENGTH_LONG).show();
 		}else if (radio_v.contentEquals("File")){
 			radiogroup.check(R.id.option1);
@@ -134,9 +134,9 @@ public class Settings extends Activity implements View.OnClickListener{
         	    
         	    String radio_v = show.getString(4).trim();
             	String servername_v = show.getString(0).trim();
-            	String userid_v = show.getString(1).trim();
-            	String userpasword_v = show.getString(2).trim();
-        	    String datasource_v = show.getString(3).trim();
+            	String serviceName_v = show.getString(1).trim();
+            	String userId_v = show.getString(2).trim();
+        	    String userPassword_v = show.getString(3).trim();
         	    show.close();
         	        	
         	        	
@@ -146,18 +146,18 @@ public class Settings extends Activity implements View.OnClickListener{
 	                	// Leaving the saved Online mode blanks the connection fields, so File is
 	                	// never shown with Online credentials.
 	                	serverValue.setText("");
-	                	userid.setText("");;
-	                	password.setText("");
-	                	datasource.setText("");
+	                	serviceName.setText("");;
+	                	userId.setText("");
+	                	userPassword.setText("");
 	                	Toast.makeText(getBaseContext(),"File is Not Your Current Mode", 
 	                            Toast.LENGTH_LONG).show();
 	                    break;
 	                case R.id.option2:
 	                	radiogroup.check(R.id.option2);
 	                	serverValue.setText(servername_v);
-	               	    userid.setText(userid_v);
-	               	    password.setText(userpasword_v);
-	               	    datasource.setText(datasource_v);
+	               	    serviceName.setText(serviceName_v);
+	               	    userId.setText(userId_v);
+	               	    userPassword.setText(userPassword_v);
 	                	Toast.makeText(getBaseContext(),"You Are on the Online Mode Settings", 
 	                           Toast.LENGTH_LONG).show();
 	                    break;
@@ -187,11 +187,11 @@ public class Settings extends Activity implements View.OnClickListener{
 						
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			// This box switches masking on the data source field.
+			// This box switches masking on the password field.
 			if(isChecked == false){
-				datasource.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				userPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		              }else{
-		            	  datasource.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+		            	  userPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}
 		}
 	 });
@@ -225,9 +225,9 @@ public class Settings extends Activity implements View.OnClickListener{
 	        	 rbTransferMode = (RadioButton)findViewById(selectedIdtmode);
 	        	 
 	        	 String server_id1 = (serverValue.getText().toString().trim());
-	        	 String user_id1 = (userid.getText().toString().trim());
-	        	 String password_id1 = (password.getText().toString().trim());
-	        	 String datasouce_id1 = (datasource.getText().toString().trim());
+	        	 String serviceName_id1 = (serviceName.getText().toString().trim());
+	        	 String userId_id1 = (userId.getText().toString().trim());
+	        	 String userPassword_id1 = (userPassword.getText().toString().trim());
 		    	
 	        	 String radio_id1 = (radiobutton.getText().toString().trim());
 	        	 String radio_exp = (rButtonExport.getText().toString().trim());
@@ -236,13 +236,13 @@ public class Settings extends Activity implements View.OnClickListener{
 	        	if (radio_id1.contentEquals("Online")){
 	        		MainActivity.mydb.execSQL("delete from settingTable where Radio='Online' ");
 	        		MainActivity.mydb.execSQL("update settingTable set ServerName= ?,UserId= ?,PassWord=?,DataSource=?  where Radio='Online' ",
-	        				new Object[]{server_id1, user_id1, password_id1, datasouce_id1});
+	        				new Object[]{server_id1, serviceName_id1, userId_id1, userPassword_id1});
 	    		}	
 	    	   
 	    	   if (radio_id1.contentEquals("File")){ 
 	    		   MainActivity.mydb.execSQL("delete from settingTable where Radio='File' ");
 	        		MainActivity.mydb.execSQL("update settingTable set ServerName= ?,UserId= ?,PassWord=?,DataSource=?  where Radio='File' ",
-	        				new Object[]{server_id1, user_id1, password_id1, datasouce_id1});
+	        				new Object[]{server_id1, serviceName_id1, userId_id1, userPassword_id1});
 	    	   }
 	    	    
 	    	    // The values go to MainActivity as extras. CLEAR_TOP reuses a MainActivity already
@@ -250,9 +250,9 @@ public class Settings extends Activity implements View.OnClickListener{
 	    	    Intent intent = new Intent(v.getContext(), MainActivity.class);
 	    	    	    	    
 	    	    intent.putExtra("server_id",server_id1);
-			    intent.putExtra("user_id",user_id1);
-			    intent.putExtra("password_id",password_id1);
-			    intent.putExtra("datasource_id",datasouce_id1);
+			    intent.putExtra("user_id",serviceName_id1);
+			    intent.putExtra("password_id",userId_id1);
+			    intent.putExtra("datasource_id",userPassword_id1);
 			       	
 			    intent.putExtra("radio_id",radio_id1);
 			    intent.putExtra("radioexp_id",radio_exp);
