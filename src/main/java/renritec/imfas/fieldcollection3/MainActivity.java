@@ -76,12 +76,12 @@ public class MainActivity extends Activity implements View.OnClickListener
 	private TextView branchname,organizerName,currentDate;
 	private EditText edtLoanTotal,edtSavingsTotal,Total,edtShowDate;
 	private Button btnDisplay;
-	private static boolean rBs= false;	
-	long mnum1,mnum2;
+	private static boolean radioClicked= false;	
+	long savingsTotal,loanTotal;
 	final Context context = this;
 	Spinner spnCenter;
 	private ArrayAdapter<String> arradapter;
-	List<String> osList = new ArrayList<>();
+	List<String> centerList = new ArrayList<>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		}
 
 		PopulateData();       
-		arradapter = new ArrayAdapter<>(this,R.layout.spinner_item, osList); 	
+		arradapter = new ArrayAdapter<>(this,R.layout.spinner_item, centerList); 	
 		
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -179,7 +179,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				radioButton = (RadioButton) findViewById(selectedId);
 				String selection = (String) radioButton.getText();			
 
-				if(rBs)
+				if(radioClicked)
 				{
 					radioButton.setChecked(true);
 				}
@@ -219,26 +219,26 @@ public class MainActivity extends Activity implements View.OnClickListener
 				Cursor cr;
 				if (selection.equals("Center")) {
 					cr=mydb.rawQuery("SELECT sum(Amount) FROM  myTable where substr(substr(accountNo,length(accountNo)-4,5),1,1) = '1' and CategoryType=1 and AccUpdFlg=1 and currentDate=?",new String[]{String.valueOf(bcurrentDate)});
-					osList.clear();
-					osList.add("Select Center");
+					centerList.clear();
+					centerList.add("Select Center");
 					Cursor center;
 					center=mydb.rawQuery("SELECT distinct CenterName FROM  myTable where CategoryType=1  and currentDate=? order by CenterName",new String[]{String.valueOf(bcurrentDate)});
 					
 					while(center.moveToNext()) {
-						osList.add(center.getString(0));
+						centerList.add(center.getString(0));
 					}
 					center.close();
 				}
 				else
 				{
 					cr=mydb.rawQuery("SELECT sum(Amount) FROM  myTable where substr(substr(accountNo,length(accountNo)-4,5),1,1) = '1' and CategoryType=2 and AccUpdFlg=1  and currentDate=?",new String[]{String.valueOf(bcurrentDate)});
-					osList.clear();
-					osList.add("Select Samity");
+					centerList.clear();
+					centerList.add("Select Samity");
 					Cursor center;
 
 					center=mydb.rawQuery("SELECT distinct CenterName FROM  myTable where CategoryType=2  and currentDate=? order by CenterName",new String[]{String.valueOf(bcurrentDate)});
 					while(center.moveToNext()) {
-						osList.add(center.getString(0));
+						centerList.add(center.getString(0));
 					}					
 					center.close();
 				}	
@@ -261,12 +261,12 @@ public class MainActivity extends Activity implements View.OnClickListener
 					edtSavingsTotal.setText("");	
 					edtLoanTotal.setText("");
 				}
-				String mynum1 = edtSavingsTotal.getText().toString();
+				String savingsText = edtSavingsTotal.getText().toString();
 				try{
-				if(!mynum1.equals(""))
-					mnum1 = Long.parseLong(mynum1);
+				if(!savingsText.equals(""))
+					savingsTotal = Long.parseLong(savingsText);
 				else
-					mnum1=0;
+					savingsTotal=0;
 				}
 				catch(Exception e){}
 				
@@ -290,13 +290,13 @@ public class MainActivity extends Activity implements View.OnClickListener
 					cr1.close();						
 				}
 				
-				String mynum2 = edtLoanTotal.getText().toString();
+				String loanText = edtLoanTotal.getText().toString();
 				try{
-					if(!mynum2.equals(""))
-				mnum2 = Long.parseLong(mynum2);
+					if(!loanText.equals(""))
+				loanTotal = Long.parseLong(loanText);
 				else
-					mnum2=0;
-				Long result = mnum1+mnum2;
+					loanTotal=0;
+				Long result = savingsTotal+loanTotal;
 				 Total.setText(Long.toString(result));}
 				catch(Exception e)
 				{
@@ -316,7 +316,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					int before, int count) {
 
 				if (s.length() == 10) {
-					rBs = false;
+					radioClicked = false;
 					int selectedId = radioGroup.getCheckedRadioButtonId();
 					radioButton = (RadioButton) findViewById(selectedId);
 
@@ -324,18 +324,18 @@ public class MainActivity extends Activity implements View.OnClickListener
 						radioButton.setChecked(false);						
 				    }
 					
-					osList.clear();		
-					osList=new ArrayList<>();
+					centerList.clear();		
+					centerList=new ArrayList<>();
 					radioGroup = (RadioGroup) findViewById(R.id.accType);
 					spnCenter=(Spinner)findViewById(R.id.spinner1);
-					arradapter = new ArrayAdapter<>(MainActivity.this,R.layout.spinner_item, osList);
+					arradapter = new ArrayAdapter<>(MainActivity.this,R.layout.spinner_item, centerList);
 					spnCenter.setAdapter(arradapter);					
 				}
 			}
 		});
 	}
 	public void onRadioButtonClicked(View view) {
-	rBs=true;	
+	radioClicked=true;	
 	 int selectedId = radioGroup.getCheckedRadioButtonId();
    radioButton = (RadioButton) findViewById(selectedId);
    radioButton.setChecked(true);
@@ -358,15 +358,15 @@ public class MainActivity extends Activity implements View.OnClickListener
 		boolean result=false;
 		String online="Online";
 		
-		Cursor abc= mydb.rawQuery("select * from settingTable",null);	
+		Cursor settings= mydb.rawQuery("select * from settingTable",null);	
 
-		abc.moveToLast();
-		String servername = abc.getString(0).trim();
-		String serviceName = abc.getString(1).trim();
-		String userId = abc.getString(2).trim();
-		String userPassword = abc.getString(3).trim();
-		String radio=abc.getString(4).trim();
-		String radiotmode=abc.getString(6).trim();
+		settings.moveToLast();
+		String servername = settings.getString(0).trim();
+		String serviceName = settings.getString(1).trim();
+		String userId = settings.getString(2).trim();
+		String userPassword = settings.getString(3).trim();
+		String radio=settings.getString(4).trim();
+		String radiotmode=settings.getString(6).trim();
 		
 			switch (item.getItemId())
 			{				
@@ -573,10 +573,10 @@ public void onClick(View v)
 	public void export(String currentDate) {
 		String online = "Online";
 
-		Cursor abc = mydb.rawQuery("select * from settingTable", null);
+		Cursor settings = mydb.rawQuery("select * from settingTable", null);
 
-		abc.moveToLast();
-		String radio = abc.getString(4).trim();
+		settings.moveToLast();
+		String radio = settings.getString(4).trim();
 		// export data to online
 		if (radio.contentEquals(online)) {
 			Cursor cur = mydb.rawQuery("SELECT COUNT(*) FROM " + TABLE
@@ -772,9 +772,9 @@ public void onClick(View v)
 			edtSavingsTotal.setText("");	
 			edtLoanTotal.setText("");
 		}
-		String mynum1 = edtSavingsTotal.getText().toString();
+		String savingsText = edtSavingsTotal.getText().toString();
 		try{
-			mnum1 = mynum1.equals("") ? 0 : Long.parseLong(mynum1);}catch(Exception e){}
+			savingsTotal = savingsText.equals("") ? 0 : Long.parseLong(savingsText);}catch(Exception e){}
 		Cursor cr1;	
 		cr1=mydb.rawQuery("SELECT sum(Amount) FROM  myTable where substr(substr(accountNo,length(accountNo)-4,5),1,1) = '2' and AccUpdFlg=1 and currentDate=? ",new String[]{String.valueOf(branchcurrentDate)});
 
@@ -790,10 +790,10 @@ public void onClick(View v)
 			cr1.close();	
 		}
 		
-		String mynum2 = edtLoanTotal.getText().toString();
+		String loanText = edtLoanTotal.getText().toString();
 		try{
-			mnum2 = mynum2.equals("") ? 0 : Long.parseLong(mynum2);
-			Long result = mnum1+mnum2;				
+			loanTotal = loanText.equals("") ? 0 : Long.parseLong(loanText);
+			Long result = savingsTotal+loanTotal;				
 			Total.setText(Long.toString(result));}
 		catch(Exception e)
 		{
@@ -883,7 +883,7 @@ public void onClick(View v)
 						String aid= jsonChildNode.optString("id").toString();
 						String categorytype = jsonChildNode.optString("categoryType").toString();
 					String categoryid = jsonChildNode.optString("categoryId").toString();
-					String categorynamee = jsonChildNode.optString("categoryName").toString();
+					String categoryname = jsonChildNode.optString("categoryName").toString();
 					String customerid = jsonChildNode.optString("memberId").toString();
 					String customername = jsonChildNode.optString("memberName").toString();
 					String accountno = jsonChildNode.optString("accountNo").toString();
@@ -935,7 +935,7 @@ public void onClick(View v)
 					}
 					String insertQuery=" insert into "+TABLE+" (CategoryType,CategoryID,CategoryName,CustomerId,CustomerName,Accountno,Balance,Installment,Amount,Collected,Dueinstnum,account_id,branch_id,customer_id,id,progarm_organizer_id,working_id,CenterName,AccUpdFlg,DueAmount,DisburseAmountSC,currentDate) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 					Object[] insertArgs = {
-						numberOrNull(categorytype), numberOrNull(categoryid), categorynamee, numberOrNull(customerid),
+						numberOrNull(categorytype), numberOrNull(categoryid), categoryname, numberOrNull(customerid),
 						customername, numberOrNull(accountno), numberOrNull(balance), numberOrNull(installment),
 						numberOrNull(amount), collected, dueinstnum, accountid, branchid, customerId+" ", " "+aid,
 						programorganizerid, workingid, centerName, numberOrNull(AccUpdFlg), numberOrNull(dueAmount),
@@ -1093,7 +1093,7 @@ public void onClick(View v)
 			mydb.execSQL("DELETE FROM "+TABLE2);
 
 			String data = "";
-			boolean rowNumer=false;
+			boolean branchInfoStored=false;
 			try {
 				while ((data = br.readLine()) != null) {
 					StringBuilder sb = new StringBuilder(InsertString1);
@@ -1126,11 +1126,11 @@ public void onClick(View v)
 					if (!sarray[5].contains("AccountNo")) // skip the header line
 					{
 						// only the branch info of the first data row is stored here
-						if(!rowNumer)
+						if(!branchInfoStored)
 						{
 							mydb.execSQL(InsertString3 + "?,?,?" + InsertString4,
 									new Object[]{unquote(sarray[18]), unquote(sarray[17]), unquote(sarray[16])});
-							rowNumer=true;
+							branchInfoStored=true;
 						}
 					}
 				}
@@ -1229,13 +1229,13 @@ public void onClick(View v)
 					Branch_id=Online.getString(12);	
 				}
 				
-				Cursor abc = mydb.rawQuery("select * from settingTable",null);	
-				abc.moveToLast();
-				String servername = abc.getString(0).trim();
-				String serviceName = abc.getString(1).trim();			    
-			    String userId = abc.getString(2).trim();
-			    String userPassword = abc.getString(3).trim();
-				String radiotmode=abc.getString(6).trim();
+				Cursor settings = mydb.rawQuery("select * from settingTable",null);	
+				settings.moveToLast();
+				String servername = settings.getString(0).trim();
+				String serviceName = settings.getString(1).trim();			    
+			    String userId = settings.getString(2).trim();
+			    String userPassword = settings.getString(3).trim();
+				String radiotmode=settings.getString(6).trim();
 				
 			//Online Export processing
 				Parrent.put("fildCollections", jArray);			    
