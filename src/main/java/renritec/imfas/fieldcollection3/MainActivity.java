@@ -296,8 +296,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 				loanTotal = Long.parseLong(loanText);
 				else
 					loanTotal=0;
-				Long result = savingsTotal+loanTotal;
-				 Total.setText(Long.toString(result));}
+				 Total.setText(Long.toString(savingsTotal+loanTotal));}
 				catch(Exception e)
 				{
 					
@@ -320,7 +319,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					int selectedId = radioGroup.getCheckedRadioButtonId();
 					radioButton = (RadioButton) findViewById(selectedId);
 
-					if (radioGroup.getCheckedRadioButtonId() != -1) {
+					if (radioGroup.getCheckedRadioButtonId() != View.NO_ID) {
 						radioButton.setChecked(false);						
 				    }
 					
@@ -533,7 +532,7 @@ public void onClick(View v)
 	switch(v.getId())
 	{			    
 	case R.id.btnOk:
-		if (radioGroup.getCheckedRadioButtonId() != -1 && spnCenter.getSelectedItem()!=null) {		
+		if (radioGroup.getCheckedRadioButtonId() != View.NO_ID && spnCenter.getSelectedItem()!=null) {		
 			String selCenter = spnCenter.getSelectedItem().toString();
 			int selectedId = radioGroup.getCheckedRadioButtonId();
 			radioButton = (RadioButton) findViewById(selectedId);
@@ -793,8 +792,7 @@ public void onClick(View v)
 		String loanText = edtLoanTotal.getText().toString();
 		try{
 			loanTotal = loanText.equals("") ? 0 : Long.parseLong(loanText);
-			Long result = savingsTotal+loanTotal;				
-			Total.setText(Long.toString(result));}
+			Total.setText(Long.toString(savingsTotal+loanTotal));}
 		catch(Exception e)
 		{
 			
@@ -822,14 +820,12 @@ public void onClick(View v)
 		}	
 		
 	}
-	public String getDateFromJSON(String timeTOConvert)  {
-		String dateStringFromJSON=timeTOConvert;
+	public String getDateFromJSON(String dateStringFromJSON)  {
 		
 		String[] dateParts = dateStringFromJSON.replace("/Date(", "").replace(")/", "").split("[+-]");
 		Calendar calendar=Calendar.getInstance();
 		calendar.setTimeInMillis(Long.parseLong(dateParts[0]));
 		calendar.setTimeZone(TimeZone.getTimeZone(dateParts[1]));
-		calendar.getTimeInMillis();
 		Date date = calendar.getTime();
 		SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM dd, yyyy");
 		return formatter.format(date);
@@ -959,7 +955,7 @@ public void onClick(View v)
 		try {
 			 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse httpResponse = (HttpResponse) httpclient.execute(new HttpGet(url) );
+			HttpResponse httpResponse = httpclient.execute(new HttpGet(url) );
 			InputStream inputStream = httpResponse.getEntity().getContent();
 			if(inputStream != null)
 			{

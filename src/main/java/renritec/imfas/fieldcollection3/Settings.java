@@ -146,7 +146,7 @@ public class Settings extends Activity implements View.OnClickListener{
 	                	// Leaving the saved Online mode blanks the connection fields, so File is
 	                	// never shown with Online credentials.
 	                	serverValue.setText("");
-	                	serviceName.setText("");;
+	                	serviceName.setText("");
 	                	userId.setText("");
 	                	userPassword.setText("");
 	                	Toast.makeText(getBaseContext(),"File is Not Your Current Mode", 
@@ -224,14 +224,14 @@ public class Settings extends Activity implements View.OnClickListener{
 	        	 rButtonExport = (RadioButton)findViewById(selectedIdexp);	       
 	        	 rbTransferMode = (RadioButton)findViewById(selectedIdtmode);
 	        	 
-	        	 String server_id1 = (serverValue.getText().toString().trim());
-	        	 String serviceName_id1 = (serviceName.getText().toString().trim());
-	        	 String userId_id1 = (userId.getText().toString().trim());
-	        	 String userPassword_id1 = (userPassword.getText().toString().trim());
+	        	 String server_id1 = serverValue.getText().toString().trim();
+	        	 String serviceName_id1 = serviceName.getText().toString().trim();
+	        	 String userId_id1 = userId.getText().toString().trim();
+	        	 String userPassword_id1 = userPassword.getText().toString().trim();
 		    	
-	        	 String radio_id1 = (radiobutton.getText().toString().trim());
-	        	 String radio_exp = (rButtonExport.getText().toString().trim());
-	        	 String radio_tmode = (rbTransferMode.getText().toString().trim());
+	        	 String radio_id1 = radiobutton.getText().toString().trim();
+	        	 String radio_exp = rButtonExport.getText().toString().trim();
+	        	 String radio_tmode = rbTransferMode.getText().toString().trim();
 	        		
 	        	if (radio_id1.contentEquals("Online")){
 	        		MainActivity.mydb.execSQL("delete from settingTable where Radio='Online' ");
@@ -364,9 +364,9 @@ public class Settings extends Activity implements View.OnClickListener{
 					int idx2 = bcurrentDate.indexOf(")")-5;
 					
 					String s = bcurrentDate.substring(idx1+1, idx2);
-					long l = Long.valueOf(s);
+					long l = Long.parseLong(s);
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-					bcurrentDate = formatter.format(Long.valueOf(l));
+					bcurrentDate = formatter.format(l);
 					}
 			    
 			    Date expiredDate = stringToDate(bcurrentDate,"yyyy-MM-dd HH:mm:ss");
