@@ -68,8 +68,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 	static SQLiteDatabase mydb;
 	private static String DBNAME = "mydb.db";
 	private static String TABLE = "myTable";
-	private static String TABLE1 = "settingTable";
-	private static String TABLE2 = "branchInfo";
+	private static String SETTING_TABLE = "settingTable";
+	private static String BRANCH_TABLE = "branchInfo";
 	private static int TYPE;
 	private RadioGroup radioGroup;
 	private RadioButton radioButton;	
@@ -119,16 +119,16 @@ public class MainActivity extends Activity implements View.OnClickListener
 		mydb.execSQL(Query);
 		
 		Query = " CREATE TABLE IF NOT EXISTS "
-				+ TABLE1
+				+ SETTING_TABLE
 				+ " (ServerName VARCHAR(25) , UserId VARCHAR(25) , PassWord VARCHAR(25) , DataSource VARCHAR(25) , Radio VARCHAR(25) NOT NULL, ExportType VARCHAR(25) NOT NULL, TransferMode VARCHAR(25) NOT NULL, PRIMARY KEY(Radio) )";
 		mydb.execSQL(Query);
 		
 		Query = " CREATE TABLE IF NOT EXISTS "
-				+ TABLE2
+				+ BRANCH_TABLE
 				+ " (branchName VARCHAR(120) , ProgOrgName VARCHAR(120) , datetime VARCHAR(100) , PRIMARY KEY(branchName) )";
 		mydb.execSQL(Query);
 		
-		Query=" insert into "+TABLE1+" (ServerName,UserId,PassWord,DataSource,Radio,ExportType,TransferMode) VALUES (?,?,?,?,?,?,?)";
+		Query=" insert into "+SETTING_TABLE+" (ServerName,UserId,PassWord,DataSource,Radio,ExportType,TransferMode) VALUES (?,?,?,?,?,?,?)";
 		try {
 			mydb.execSQL(Query, new Object[]{String.valueOf(server_value), String.valueOf(serviceName_value), String.valueOf(userId_value), String.valueOf(userPassword_value), String.valueOf(radio_value), String.valueOf(radioexp_value), String.valueOf(radiotmode_value)});
 			Toast.makeText(getBaseContext(),"Settings Successful", Toast.LENGTH_LONG).show();
@@ -798,7 +798,7 @@ public void onClick(View v)
 			
 		}
 	}
-	void PopulateData1()
+	void PopulateBranchData()
 	{
 		Cursor cr=mydb.rawQuery("SELECT * FROM  branchInfo",null);
 		if(cr!=null)
@@ -904,13 +904,13 @@ public void onClick(View v)
 					String AccUpdFlg="0";									
 					if(i==0)
 					{
-						mydb.execSQL("DELETE FROM "+TABLE2);
+						mydb.execSQL("DELETE FROM "+BRANCH_TABLE);
 						
 						String branchcurrentDate= jsonChildNode.optString("currentDate").toString();
 							bcDate=jsonChildNode.optString("currentDate").toString();
 						String programOrgName= jsonChildNode.optString("programOrgName").toString();
 						String branchName= jsonChildNode.optString("branchName").toString();
-						String Query=" insert into "+TABLE2+" (branchName,ProgOrgName,datetime) VALUES (?,?,?)";
+						String Query=" insert into "+BRANCH_TABLE+" (branchName,ProgOrgName,datetime) VALUES (?,?,?)";
 						try {
 							mydb.execSQL(Query, new Object[]{branchName, programOrgName, branchcurrentDate});
 						} catch (Exception e) {
@@ -1084,9 +1084,9 @@ public void onClick(View v)
 
 			//Delete table2
 			String columns1 = "branchName, ProgOrgName, datetime";
-			String InsertString3 = "INSERT INTO " + TABLE2 + " (" + columns1 + ") values(";
+			String InsertString3 = "INSERT INTO " + BRANCH_TABLE + " (" + columns1 + ") values(";
 			String InsertString4 = ");";
-			mydb.execSQL("DELETE FROM "+TABLE2);
+			mydb.execSQL("DELETE FROM "+BRANCH_TABLE);
 
 			String data = "";
 			boolean branchInfoStored=false;
@@ -1151,7 +1151,7 @@ public void onClick(View v)
 				InsertMytable();//Insert data to my table
 				updateDate(); //update date in mytable
 				PopulateData(); // Collection details
-				PopulateData1();// Branch details
+				PopulateBranchData();// Branch details
 				Toast.makeText(MainActivity.this, "Load successful!", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(MainActivity.this, "Load failed..Check the file in SDCard ", Toast.LENGTH_SHORT).show();
@@ -1186,7 +1186,7 @@ public void onClick(View v)
 				String exportType=expType.getString(5).trim();
 				
 				String currentDate="";
-				Cursor curDate = mydb.rawQuery("SELECT * FROM "+TABLE2, null);
+				Cursor curDate = mydb.rawQuery("SELECT * FROM "+BRANCH_TABLE, null);
 				if(curDate!=null)
 				{
 					curDate.moveToFirst();
@@ -1335,7 +1335,7 @@ public void onClick(View v)
 						String serverCurrentDate = Parrent.optString("currentDate").toString();
 					
 						String currentDate="";
-						Cursor curDate = mydb.rawQuery("SELECT * FROM "+TABLE2, null);
+						Cursor curDate = mydb.rawQuery("SELECT * FROM "+BRANCH_TABLE, null);
 						if(curDate!=null)
 						{
 							curDate.moveToFirst();
